@@ -1,0 +1,15 @@
+// Plain stand-in for Google Mobile Ads; it does not rebuild it.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Plain stand-in for Google Mobile Ads; it does not rebuild it.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}
