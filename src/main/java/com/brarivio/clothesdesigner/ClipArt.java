@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
  * A picture on the canvas that can be selected, moved, resized, rotated, mirrored and deleted.
  * Type 1 shows bitmap (stickers from assets) and type 2 shows uri (cropped gallery pictures); the
  * other one may be null. The picture starts in the box of the image view of its layout, with the
- * box's longer side kept and the shorter one cut to the picture's proportions, and is centred in
- * its parent once it is laid out.
+ * box's longer side kept and the shorter one cut to the picture's proportions (shrunk further if
+ * the clip would not fit in its parent), and is centred in its parent once it is laid out.
  */
 public class ClipArt extends RelativeLayout {
 
@@ -28,18 +28,11 @@ public class ClipArt extends RelativeLayout {
     public ImageView image;
 
     private final Controls controls;
+    private boolean fitted;
 
     public ClipArt(Context context, Bitmap bitmap, Uri uri, int type) {
-        this(context, bitmap, uri, type, R.layout.clipart);
-    }
-
-    /**
-     * For subclasses with a layout of their own. The layout needs the ids Controls expects and an
-     * image view with the id image and a fixed size.
-     */
-    protected ClipArt(Context context, Bitmap bitmap, Uri uri, int type, int layout) {
         super(context);
-        LayoutInflater.from(context).inflate(layout, this, true);
+        LayoutInflater.from(context).inflate(R.layout.clipart, this, true);
         image = findViewById(R.id.image);
         if (type == 1) {
             image.setImageBitmap(bitmap);
@@ -66,6 +59,29 @@ public class ClipArt extends RelativeLayout {
         controls.show(false);
     }
 
+    /**
+     * On the first measure with a size offered by the parent, shrinks the image box, keeping its
+     * proportions, if the clip would not fit in that size, as in the small design area of the
+     * shirt.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec), height = MeasureSpec.getSize(heightMeasureSpec);
+        if (!fitted && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED && width > 0
+                && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED && height > 0) {
+            fitted = true;
+            ViewGroup.LayoutParams params = image.getLayoutParams();
+            super.onMeasure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+            float scale = Math.min((width - getMeasuredWidth() + params.width) / (float) params.width,
+                    (height - getMeasuredHeight() + params.height) / (float) params.height);
+            if (scale > 0 && scale < 1) {
+                params.width = Math.round(params.width * scale);
+                params.height = Math.round(params.height * scale);
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
 
     /**
      * The move, select, resize, rotate, flip and delete handling shared by ClipArt, DesignClipArt
@@ -75,10 +91,10 @@ public class ClipArt extends RelativeLayout {
      * <p>
      * A touch on the clip selects it and deselects the other clips of its parent. Dragging moves
      * it, and a tap without a drag calls performClick, so the OnClickListener set by the caller
-     * runs; the clip is selected again after it, as those listeners deselect every clip. del
-     * removes the clip from its parent, scale resizes it by the distance of the finger from the
-     * clip's centre, rotate turns it around its centre and flip mirrors the content. All gestures
-     * use raw coordinates, which do not change when the clip itself moves or turns.
+     * runs (the callers' listeners deselect every clip). del removes the clip from its parent,
+     * scale resizes it by the distance of the finger from the clip's centre, rotate turns it
+     * around its centre and flip mirrors the content. All gestures use raw coordinates, which do
+     * not change when the clip itself moves or turns.
      * <p>
      * The position is kept as the clip's translation. When the clip is laid out for the first
      * time it is centred in its parent, and when its size changes later it is shifted by half of
@@ -222,7 +238,6 @@ public class ClipArt extends RelativeLayout {
                 case MotionEvent.ACTION_UP:
                     if (!dragged) {
                         clip.performClick();
-                        select();
                     }
                     break;
             }
