@@ -14,9 +14,9 @@ public class UCrop {
 
     public static final int RESULT_ERROR = 96;
 
-    static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
-    static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
-    static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
+    static final String EXTRA_INPUT_URI = "source";
+    static final String EXTRA_OUTPUT_URI = "destination";
+    static final String EXTRA_ERROR = "error";
 
     private final Bundle extras = new Bundle();
 
@@ -49,15 +49,15 @@ public class UCrop {
     /** Settings of one crop, carried as Intent extras. */
     public static class Options {
 
-        static final String COMPRESSION_FORMAT = "com.yalantis.ucrop.CompressionFormatName";
-        static final String COMPRESSION_QUALITY = "com.yalantis.ucrop.CompressionQuality";
-        static final String FREE_STYLE_CROP = "com.yalantis.ucrop.FreeStyleCrop";
-        static final String ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";
-        static final String ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
-        static final String TOOLBAR_COLOR = "com.yalantis.ucrop.ToolbarColor";
-        static final String STATUS_BAR_COLOR = "com.yalantis.ucrop.StatusBarColor";
-        static final String CONTROLS_COLOR = "com.yalantis.ucrop.UcropColorControlsWidgetActive";
-        static final String TOOLBAR_TITLE = "com.yalantis.ucrop.UcropToolbarTitleText";
+        static final String COMPRESSION_FORMAT = "format";
+        static final String COMPRESSION_QUALITY = "quality";
+        static final String FREE_STYLE_CROP = "freeStyle";
+        static final String ASPECT_RATIO_X = "ratioX";
+        static final String ASPECT_RATIO_Y = "ratioY";
+        static final String TOOLBAR_COLOR = "toolbarColor";
+        static final String STATUS_BAR_COLOR = "statusBarColor";
+        static final String CONTROLS_COLOR = "controlsColor";
+        static final String TOOLBAR_TITLE = "toolbarTitle";
 
         final Bundle bundle = new Bundle();
 

@@ -30,7 +30,7 @@ public class UCropActivity extends Activity {
         Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try {
             if (input == null || output == null) {
-                throw new IllegalArgumentException("Both input and output Uri must be specified");
+                throw new IllegalArgumentException("No picture to crop or no place for the result");
             }
             Bitmap cropped = crop(decode(input), intent.getExtras());
             String format = intent.getStringExtra(UCrop.Options.COMPRESSION_FORMAT);
