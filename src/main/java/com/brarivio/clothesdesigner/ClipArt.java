@@ -91,10 +91,11 @@ public class ClipArt extends RelativeLayout {
      * <p>
      * A touch on the clip selects it and deselects the other clips of its parent. Dragging moves
      * it, and a tap without a drag calls performClick, so the OnClickListener set by the caller
-     * runs (the callers' listeners deselect every clip). del removes the clip from its parent,
-     * scale resizes it by the distance of the finger from the clip's centre, rotate turns it
-     * around its centre and flip mirrors the content. All gestures use raw coordinates, which do
-     * not change when the clip itself moves or turns.
+     * runs; the clip is selected again after it, as those listeners deselect every clip, so a tap
+     * selects it and a tap elsewhere deselects it. del removes the clip from its parent, scale
+     * resizes it by the distance of the finger from the clip's centre, rotate turns it around its
+     * centre and flip mirrors the content. All gestures use raw coordinates, which do not change
+     * when the clip itself moves or turns.
      * <p>
      * The position is kept as the clip's translation. When the clip is laid out for the first
      * time it is centred in its parent, and when its size changes later it is shifted by half of
@@ -238,6 +239,7 @@ public class ClipArt extends RelativeLayout {
                 case MotionEvent.ACTION_UP:
                     if (!dragged) {
                         clip.performClick();
+                        select();
                     }
                     break;
             }

@@ -2888,9 +2888,13 @@ public class EditActivity extends AppCompatActivity {
                 if (textClipArt.text.getTypeface().getStyle() == Typeface.BOLD) {
                     bold.setBackgroundResource(R.drawable.bg_format_item);
                     bold.setImageResource(R.drawable.ic_format_bold_on);
+                    italic.setBackgroundColor(getResources().getColor(R.color.transparent));
+                    italic.setImageResource(R.drawable.ic_format_italic_off);
                 } else if (textClipArt.text.getTypeface().getStyle() == Typeface.ITALIC) {
                     italic.setBackgroundResource(R.drawable.bg_format_item);
                     italic.setImageResource(R.drawable.ic_format_italic_on);
+                    bold.setBackgroundColor(getResources().getColor(R.color.transparent));
+                    bold.setImageResource(R.drawable.ic_format_bold_off);
                 } else if (textClipArt.text.getTypeface().getStyle() == Typeface.BOLD_ITALIC) {
                     bold.setBackgroundResource(R.drawable.bg_format_item);
                     bold.setImageResource(R.drawable.ic_format_bold_on);
