@@ -3,27 +3,21 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** A banner size in dp. */
+/** A banner height in dp. */
 public final class AdSize {
 
-    private final int width;
     private final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
+    int getHeight() {
         return height;
     }
 
-    /** The given width with a banner height between 50 and 90 dp. */
+    /** A banner height between 50 and 90 dp for the given width. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, Math.max(50, Math.min(90, Math.round(width / 6.4f))));
+        return new AdSize(Math.max(50, Math.min(90, Math.round(width / 6.4f))));
     }
 }
