@@ -17,7 +17,6 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -127,7 +126,7 @@ public class ShirtTest extends AppTest {
         assertEquals(1, shirtDesign.getChildCount());
         DesignClipArt clip = (DesignClipArt) shirtDesign.getChildAt(0);
         View output = activity.findViewById(R.id.outputLayout);
-        assertEquals(DESIGN, capture(output).getPixel(output.getWidth() / 2, output.getHeight() / 2));
+        assertEquals(DESIGN, EditorTest.draw(output).getPixel(output.getWidth() / 2, output.getHeight() / 2));
 
         View del = clip.findViewById(R.id.del);
         int[] at = new int[2];
@@ -297,12 +296,6 @@ public class ShirtTest extends AppTest {
         activity.dispatchTouchEvent(event);
         event.recycle();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static Bitmap capture(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     private static void idle(long millis) {
