@@ -51,6 +51,7 @@ import java.util.List;
 public class EditorTest extends AppTest {
 
     static final int RED = 0xFFFF0000;
+    static final int BLUE = 0xFF0000FF;
 
     // ---- helpers shared with TextEditingTest ----
 
@@ -182,9 +183,13 @@ public class EditorTest extends AppTest {
         return Math.round(1000f * w / h);
     }
 
+    /** A w x h picture whose left half is red and right half blue. */
     private static Uri png(Context c, String name, int w, int h) throws Exception {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xFF00AA00);
+        b.eraseColor(RED);
+        Canvas right = new Canvas(b);
+        right.clipRect(w / 2, 0, w, h);
+        right.drawColor(BLUE);
         File f = new File(c.getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -288,14 +293,17 @@ public class EditorTest extends AppTest {
         tap(editor, R.id.backgrounds);
         touchSwatch(editor.findViewById(R.id.backgroundColorSlider), 0);
 
-        pick(editor, R.id.backgroundGallery, png(editor, "wide.png", 400, 200));
+        pick(editor, R.id.backgroundGallery, png(editor, "halves.png", 400, 300));
 
-        BitmapFactory.Options crop = bounds(cropOutput(editor));
-        assertEquals(750, ratio1000(crop.outWidth, crop.outHeight), 5);
-        assertEquals(200, crop.outHeight);
         assertEquals(View.VISIBLE, editor.image_background.getVisibility());
         assertNull(editor.image_background.getColorFilter());
-        assertNotNull(editor.image_background.getDrawable());
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) editor.image_background.getDrawable()).getBitmap();
+        assertEquals(225, shown.getWidth());
+        assertEquals(300, shown.getHeight());
+        Bitmap canvas = draw(editor.outputLayout);
+        int y = canvas.getHeight() / 2;
+        assertFalse(ShirtTest.far(RED, canvas.getPixel(5, y)));
+        assertFalse(ShirtTest.far(BLUE, canvas.getPixel(canvas.getWidth() - 6, y)));
         assertFalse(shown(editor, R.id.backgroundDialog));
         assertTrue(clips(editor, ClipArt.class).isEmpty());
     }

@@ -271,7 +271,7 @@ public class ShirtTest extends AppTest {
         return bitmap;
     }
 
-    private static boolean far(int a, int b) {
+    static boolean far(int a, int b) {
         return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
                 + Math.abs(Color.blue(a) - Color.blue(b)) > 96;
     }
