@@ -3,6 +3,7 @@ package com.brarivio.clothesdesigner;
 import static com.brarivio.clothesdesigner.EditorTest.RED;
 import static com.brarivio.clothesdesigner.EditorTest.addText;
 import static com.brarivio.clothesdesigner.EditorTest.drag;
+import static com.brarivio.clothesdesigner.EditorTest.draw;
 import static com.brarivio.clothesdesigner.EditorTest.idle;
 import static com.brarivio.clothesdesigner.EditorTest.open;
 import static com.brarivio.clothesdesigner.EditorTest.pickFullColour;
@@ -15,6 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.TypedValue;
@@ -90,12 +92,16 @@ public class TextEditingTest extends AppTest {
         assertTrue(shown(editor, R.id.textFontDialog));
         RecyclerView fonts = editor.findViewById(R.id.fontsRecyclerView);
         assertEquals(editor.alFont.length, fonts.getAdapter().getItemCount());
+        Bitmap drawn = draw(text);
         for (int i = editor.alFont.length - 1; i >= 0; i--) {
             fonts.scrollToPosition(i);
             idle();
             View row = fonts.findViewHolderForAdapterPosition(i).itemView;
             tap(editor, row);
             assertSame(editor.alFont[i], ((TextView) row.findViewById(R.id.textFont)).getTypeface(), text.getTypeface());
+            Bitmap before = drawn;
+            drawn = draw(text);
+            assertFalse(editor.alFont[i], drawn.sameAs(before));
         }
 
         option(R.id.size);
