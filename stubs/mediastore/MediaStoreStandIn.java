@@ -21,8 +21,8 @@ import java.util.Set;
 
 /**
  * Keeps media rows in memory, all collections in one table. A row's file is its "_data" path, or a
- * file in the cache dir made when the row is first opened. Deleting rows deletes their files, and
- * a delete by "_data=?" also deletes a file that has no row. Selections are "column=?" terms
+ * file in the cache dir made when the row is first opened. Deleting rows deletes their files, as
+ * a device does; a file that has no row is left alone. Selections are "column=?" terms
  * joined by AND; sort orders are ignored. Tests register it with
  * Robolectric.setupContentProvider(MediaStoreStandIn.class, "media").
  */
@@ -65,14 +65,7 @@ public class MediaStoreStandIn extends ContentProvider {
                 new File(row.getAsString(DATA)).delete();
             }
         }
-        int count = found.size();
-        if (selection != null && selection.replace(" ", "").equalsIgnoreCase(DATA + "=?")) {
-            File file = new File(args[0]);
-            if (file.exists() && file.delete()) {
-                count++;
-            }
-        }
-        return count;
+        return found.size();
     }
 
     @Override

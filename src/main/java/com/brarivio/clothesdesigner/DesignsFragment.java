@@ -191,9 +191,12 @@ public class DesignsFragment extends Fragment {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Cleared before reloading, so displayInterstitialAd does not
-                                // reuse an ad that was already shown while the next one loads.
-                                interstitialAd = null;
-                                loadInterstitialAd();
+                                // reuse an ad that was already shown while the next one loads;
+                                // an ad loaded since the show is kept.
+                                if (interstitialAd == ad) {
+                                    interstitialAd = null;
+                                    loadInterstitialAd();
+                                }
                             }
 
                             @Override
@@ -288,8 +291,9 @@ public class DesignsFragment extends Fragment {
         delUri = MediaStore.Files.getContentUri("external");
 
         resolver.delete(delUri, MediaStore.Files.FileColumns.DATA + "=?",fDel);
+        // A file that the media store has no row for is deleted directly.
         if (file.exists()) {
-            resolver.delete(delUri, MediaStore.Files.FileColumns.DATA + "=?",fDel);
+            file.delete();
         }
 
         isDeleted = file.exists() == true ? false : true;
@@ -404,7 +408,8 @@ public class DesignsFragment extends Fragment {
                     });
                     popupMenu.show();
 
-                    return false;
+                    // Consumed, so the click listener does not open the picture as well.
+                    return true;
                 }
             });
 

@@ -85,6 +85,7 @@ public class EditActivity extends AppCompatActivity {
     public static final int BACKGROUND_GALLERY_REQUEST_PERMISSION = 104;
 
     public static final int SAVE_REQUEST_PERMISSION = 106;
+    public static final int SHIRT_REQUEST_PERMISSION = 108;
 
     /**
      * Last colours chosen, used as the starting colour of the pickers. currentStickerColor is
@@ -2163,12 +2164,12 @@ public class EditActivity extends AppCompatActivity {
                 if (isStoragePermissionGranted()) {
                     openShirtDialog();
                 } else
-                    ActivityCompat.requestPermissions(EditActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, SAVE_REQUEST_PERMISSION);
+                    ActivityCompat.requestPermissions(EditActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, SHIRT_REQUEST_PERMISSION);
             }
         });
 
 
-        // Same permission gate as the shirt button, under the same request code.
+        // Same permission gate as the shirt button, under its own request code.
         save.setOnClickListener(view -> {
             if (isStoragePermissionGranted()) {
                 openSaveDialog();
@@ -2321,6 +2322,11 @@ public class EditActivity extends AppCompatActivity {
 
         if (resultUri != null) {
 
+            // The panels are hidden first, so the colour panel that a new sticker opens stays.
+            disableAll();
+            disableDialogs();
+            stickersDialogCount = 0;
+
             if (imageCount == STICKER_GALLERY_CODE) {
                 // A gallery sticker is built from the cropped file's uri with 2 as the last
                 // argument, while grid stickers pass a bitmap and 1.
@@ -2339,10 +2345,6 @@ public class EditActivity extends AppCompatActivity {
             } else {
                 setBackgroundImage(resultUri);
             }
-
-            disableAll();
-            disableDialogs();
-            stickersDialogCount = 0;
 
             // resultUri holds the crop output only while this method runs.
             this.resultUri = null;
@@ -2461,10 +2463,10 @@ public class EditActivity extends AppCompatActivity {
             } else {
                 Toasty.error(EditActivity.this, getString(R.string.permissionMessage), Toast.LENGTH_SHORT, false).show();
             }
-        } else if (requestCode == SAVE_REQUEST_PERMISSION) {
+        } else if (requestCode == SAVE_REQUEST_PERMISSION || requestCode == SHIRT_REQUEST_PERMISSION) {
             // Creates the app's folder under public Pictures and the images folder under the app's
-            // external files directory before saving. saveMyImage also creates the latter if it is
-            // missing.
+            // external files directory, then goes on to the screen that asked. saveMyImage also
+            // creates the latter if it is missing.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
                 if (!file.exists())
@@ -2474,7 +2476,10 @@ public class EditActivity extends AppCompatActivity {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                openSaveDialog();
+                if (requestCode == SHIRT_REQUEST_PERMISSION)
+                    openShirtDialog();
+                else
+                    openSaveDialog();
 
             } else
                 Toasty.error(EditActivity.this, getString(R.string.permissionMessage), Toast.LENGTH_SHORT, false).show();
@@ -2843,7 +2848,8 @@ public class EditActivity extends AppCompatActivity {
                 RecyclerViewAdapter mAdapter = new RecyclerViewAdapter(EditActivity.this, alFont, textClipArt);
                 fontsRecyclerView.setAdapter(mAdapter);
                 // Field 4 holds the font index used to scroll the list. createText sets it to 0,
-                // and every other tag rewrite in this class copies it unchanged.
+                // a tap on a font sets it to that font's row, and every other tag rewrite in this
+                // class copies it unchanged.
                 int position = Integer.parseInt(getTagItem(textClipArt.text.getTag().toString(), 4));
                 fontsRecyclerView.scrollToPosition(position);
             }
@@ -3433,8 +3439,10 @@ public class EditActivity extends AppCompatActivity {
 
             holder.fontLayout.setOnClickListener((View view) -> {
                 // Applying a font replaces the whole typeface. Any bold or italic set through the
-                // format buttons gives way to the style of the chosen typeface.
+                // format buttons gives way to the style of the chosen typeface. Field 4 of the tag
+                // keeps the font's index, so the list reopens at it.
                 textClipArt.text.setTypeface(typeface);
+                textClipArt.text.setTag(getTagItem(textClipArt.text.getTag().toString(), 0) + "," + Float.parseFloat(getTagItem(textClipArt.text.getTag().toString(), 1)) + "," + Float.parseFloat(getTagItem(textClipArt.text.getTag().toString(), 2)) + "," + Float.parseFloat(getTagItem(textClipArt.text.getTag().toString(), 3)) + "," + position + "," + Integer.parseInt(getTagItem(textClipArt.text.getTag().toString(), 5)));
             });
         }
 
@@ -3554,7 +3562,13 @@ public class EditActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(istr);
+        Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
 

@@ -143,6 +143,11 @@ public class HomeFragment extends Fragment {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(ims);
+        try {
+            if (ims != null) ims.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -188,9 +193,12 @@ public class HomeFragment extends Fragment {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Cleared on dismissal so a shown ad is never shown again, then a
-                                // replacement load starts.
-                                interstitialAd = null;
-                                loadInterstitialAd();
+                                // replacement load starts, unless the load that followed the show
+                                // has already replaced it.
+                                if (interstitialAd == ad) {
+                                    interstitialAd = null;
+                                    loadInterstitialAd();
+                                }
                             }
 
                             @Override

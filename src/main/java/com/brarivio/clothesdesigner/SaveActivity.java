@@ -135,15 +135,18 @@ public class SaveActivity extends AppCompatActivity {
             @Override
             public void onClick(final View v) {
                 // Order per save: write the file, maybe ask for a rating, show an ad, then confirm
-                // with a toast.
+                // with a toast, or say that the file could not be written.
                 Bitmap bitmap = getBitmap(outputLayout);
-                saveMyImage(bitmap, getString(R.string.app_name), 0); // 0 => saved and stay activity
+                boolean saved = saveMyImage(bitmap, getString(R.string.app_name), 0); // 0 => saved and stay activity
                 // Read again on every click so a choice made in an earlier dialog applies straight
                 // away.
                 rateCount = prefs.getInt("rateCount",0);
                 randomlyShowRateDialog(rateCount);
                 displayInterstitialAd();
-                Toasty.info(getBaseContext(), "Image Saved Successfully.", Toast.LENGTH_SHORT,false).show();
+                if (saved)
+                    Toasty.info(getBaseContext(), "Image Saved Successfully.", Toast.LENGTH_SHORT,false).show();
+                else
+                    Toasty.error(getBaseContext(), "Image could not be saved.", Toast.LENGTH_SHORT,false).show();
             }
         });
 
@@ -163,6 +166,11 @@ public class SaveActivity extends AppCompatActivity {
                 // Uri.
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), getBitmap(outputLayout),
                         getString(R.string.app_name), "Share Image");
+                // insertImage gives null when the image store takes no image.
+                if (path == null) {
+                    Toasty.error(getBaseContext(), "Image could not be shared.", Toast.LENGTH_SHORT,false).show();
+                    return;
+                }
                 Uri imageUri = Uri.parse(path);
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 startActivity(Intent.createChooser(intent, "Share Via"));
@@ -256,14 +264,17 @@ public class SaveActivity extends AppCompatActivity {
 
     /**
      * setPackage limits the share to one app, so that app is checked first; otherwise only a
-     * warning toast appears.
+     * warning toast appears. A null uri, an image that the image store did not take, is only
+     * reported.
      */
     public void SharingToSocialMedia(String appPackage, Uri uri) {
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("image/*");
         share.putExtra(Intent.EXTRA_STREAM, uri);
-        if (checkAppInstall(appPackage)) {
+        if (uri == null) {
+            Toasty.error(getBaseContext(), "Image could not be shared.", Toast.LENGTH_SHORT,false).show();
+        } else if (checkAppInstall(appPackage)) {
             share.setPackage(appPackage);
             startActivity(share);
         } else {
@@ -286,14 +297,14 @@ public class SaveActivity extends AppCompatActivity {
 
     /**
      * Inserts the bitmap into MediaStore and returns the Uri of the new entry as text parsed into
-     * a Uri.
+     * a Uri, or null when MediaStore takes no image.
      */
     private Uri getImageUri(Context inContext, Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), bitmap,
                 getString(R.string.app_name), "Share Image");
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     /**
@@ -329,10 +340,13 @@ public class SaveActivity extends AppCompatActivity {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // set interstitial ad to null to display StartApp ad if AdMob inventory goes empty
-                                interstitialAd = null;
                                 // Clearing the field and loading again means the next display
-                                // shows either a fresh AdMob ad or the StartApp fallback.
-                                loadInterstitialAd();
+                                // shows either a fresh AdMob ad or the StartApp fallback; an ad
+                                // loaded since the show is kept.
+                                if (interstitialAd == ad) {
+                                    interstitialAd = null;
+                                    loadInterstitialAd();
+                                }
                             }
 
                             @Override
@@ -423,7 +437,7 @@ public class SaveActivity extends AppCompatActivity {
         return bitmap;
     }
 
-    public void saveMyImage(final Bitmap bitmap, String bitmapName, final int finish) {
+    public boolean saveMyImage(final Bitmap bitmap, String bitmapName, final int finish) {
         try {
             // Saves a PNG into the shared Pictures folder under a subfolder named after the app,
             // creating it when absent.
@@ -442,7 +456,7 @@ public class SaveActivity extends AppCompatActivity {
             image.put("title", bitmapName);
             image.put("_display_name", date);
             image.put("description", "Image");
-            image.put("date_added", System.currentTimeMillis());
+            image.put("date_added", System.currentTimeMillis() / 1000);
             image.put("mime_type", "image/png");
             image.put("orientation", 0);
             File parent = file.getParentFile();
@@ -459,9 +473,11 @@ public class SaveActivity extends AppCompatActivity {
             // Only 1 closes the screen; the save button passes 0 and stays.
             if (finish == 1)
                 finish();
+            return true;
         } catch (Exception p) {
-            // Any failure is only logged, and the caller gets no signal.
+            // Any failure is logged, and the caller gets false.
             p.printStackTrace();
+            return false;
         }
     }
 

@@ -417,12 +417,15 @@ public class ShirtActivity extends AppCompatActivity {
                 // capture outputLayout from the activity.
                 Bitmap b = getBitmap( saveOutputLayout , 2);
                 // 0 keeps the activity open after saving; 1 would finish it.
-                saveMyImage(b, getString(R.string.app_name), 0);
+                boolean saved = saveMyImage(b, getString(R.string.app_name), 0);
                 // Read on every save so that a choice made in the rating dialog takes effect at
                 // once.
                 rateCount = prefs.getInt("rateCount", 0);
                 randomlyShowRateDialog(rateCount);
-                Toasty.info(getBaseContext(), "Image Saved Successfully.", Toast.LENGTH_SHORT, false).show();
+                if (saved)
+                    Toasty.info(getBaseContext(), "Image Saved Successfully.", Toast.LENGTH_SHORT, false).show();
+                else
+                    Toasty.error(getBaseContext(), "Image could not be saved.", Toast.LENGTH_SHORT, false).show();
             }
         });
 
@@ -457,10 +460,14 @@ public class ShirtActivity extends AppCompatActivity {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 getBitmap( outputLayout , 2 ).compress( Bitmap.CompressFormat.JPEG,100,bytes );
                 // Each tap inserts a new image into MediaStore and shares the returned content
-                // URI.
-                intent_share.putExtra( Intent.EXTRA_STREAM, Uri.parse(
-                        MediaStore.Images.Media.insertImage(getContentResolver(),
-                                getBitmap( outputLayout , 2), getString(R.string.app_name), "Share Image") ) );
+                // URI; MediaStore gives null when it takes no image.
+                String path = MediaStore.Images.Media.insertImage(getContentResolver(),
+                        getBitmap( outputLayout , 2), getString(R.string.app_name), "Share Image");
+                if (path == null) {
+                    Toasty.error(getBaseContext(), "Image could not be shared.", Toast.LENGTH_SHORT, false).show();
+                    return;
+                }
+                intent_share.putExtra( Intent.EXTRA_STREAM, Uri.parse(path) );
                 startActivity(Intent.createChooser(intent_share, "Share Via"));
             }
         } );
@@ -581,8 +588,13 @@ public class ShirtActivity extends AppCompatActivity {
         intent_share.setType("image/*");
         intent_share.putExtra(Intent.EXTRA_STREAM, uri);
         // The intent is pinned to that package only when it is installed. Otherwise a warning
-        // toast is shown and nothing is sent.
-        if( checkAppInstall( package_name ) )
+        // toast is shown and nothing is sent. A null uri, an image that the image store did not
+        // take, is only reported.
+        if( uri == null )
+        {
+            Toasty.error( getBaseContext(), "Image could not be shared.", Toast.LENGTH_SHORT, false).show();
+        }
+        else if( checkAppInstall( package_name ) )
         {
             intent_share.setPackage( package_name );
             startActivity(intent_share);
@@ -737,9 +749,12 @@ public class ShirtActivity extends AppCompatActivity {
                                     /** Called when fullscreen content is dismissed. */
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
-                                        // Discard the instance of the ad referenced when it shows then load another one.
-                                        interstitialAd = null;
-                                        loadInterstitialAd();
+                                        // Discard the instance of the ad referenced when it shows then load another one,
+                                        // unless one has loaded since the show.
+                                        if (interstitialAd == ad) {
+                                            interstitialAd = null;
+                                            loadInterstitialAd();
+                                        }
                                     }
 
                                     /** Called when the ad failed to show full screen content. */
@@ -933,7 +948,8 @@ public class ShirtActivity extends AppCompatActivity {
     private Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress( Bitmap.CompressFormat.JPEG, 100, bytes);
-        return Uri.parse(MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, getString(R.string.app_name), "Share Image"));
+        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, getString(R.string.app_name), "Share Image");
+        return path == null ? null : Uri.parse(path);
     }
 
     // method to get bitmap of a layout
@@ -970,7 +986,7 @@ public class ShirtActivity extends AppCompatActivity {
     }
 
     //Save the layout as Image to sdcard
-    public void saveMyImage( Bitmap b, String title, int isBack)
+    public boolean saveMyImage( Bitmap b, String title, int isBack)
     {
         try {
             File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
@@ -993,7 +1009,7 @@ public class ShirtActivity extends AppCompatActivity {
             values.put( MediaStore.Images.Media.TITLE, title );
             values.put( MediaStore.Images.Media.DISPLAY_NAME, currentTime );
             values.put( MediaStore.Images.Media.DESCRIPTION, "Image" );
-            values.put( MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() );
+            values.put( MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000 );
             values.put( MediaStore.Images.Media.MIME_TYPE, "image/jpeg" );
             values.put( MediaStore.Images.Media.ORIENTATION, 0 );
             File parent = f.getParentFile();
@@ -1013,10 +1029,12 @@ public class ShirtActivity extends AppCompatActivity {
             {
                 finish();
             }
+            return true;
         }
         catch ( Exception e )
         {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -1136,7 +1154,13 @@ public class ShirtActivity extends AppCompatActivity {
         }
         // decodeStream returns null when istr is null, so an asset that cannot be opened yields
         // null.
-        return BitmapFactory.decodeStream(istr);
+        Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
 }

@@ -13,12 +13,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -507,6 +510,30 @@ public class EditorTest extends AppTest {
         assertEquals(1778, ratio1000(saved.getWidth(), saved.getHeight()), 3);
         assertEquals(0xFFF44336, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         assertFalse(shown(editor, R.id.backgroundDialog));
+    }
+
+    /** Below Android 10, save and shirt wait for the storage grant, then each opens its own screen. */
+    @Test
+    public void storageGrantGoesOnToTheScreenThatAsked() {
+        EditActivity editor = open(R.drawable.ic_1_1, 1, 1);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            int[] buttons = {R.id.save, R.id.view};
+            Class<?>[] screens = {SaveActivity.class, ShirtActivity.class};
+            for (int i = 0; i < buttons.length; i++) {
+                tap(editor, buttons[i]);
+                Intent request = shadowOf(editor).getNextStartedActivity();
+                assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+                shadowOf(editor).receiveResult(request, Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES,
+                                request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
+                assertEquals(screens[i].getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     /**

@@ -12,8 +12,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -36,6 +39,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 1, 2 and 18: MainActivity's tabs, the Home grid of ratios and the Designs tab. */
 public class HomeAndDesignsTest extends AppTest {
@@ -126,9 +130,20 @@ public class HomeAndDesignsTest extends AppTest {
         assertEquals(!empty, activity.findViewById(R.id.recyclerView).isShown());
     }
 
+    /** A finger held on v past the long-press timeout, then lifted. */
+    private static void longPress(View v) {
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Long-presses item, chooses Delete in its menu and answers the question with button. */
     private static void delete(RecyclerView grid, int item, int button) {
-        grid.findViewHolderForAdapterPosition(item).itemView.findViewById(R.id.commentImage).performLongClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        longPress(grid.findViewHolderForAdapterPosition(item).itemView.findViewById(R.id.commentImage));
+        assertSame("the long press also opened the picture", shown, ShadowDialog.getLatestDialog());
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.image_delete));
         ShadowLooper.idleMainLooper();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+
+import mediastore.MediaStoreStandIn;
 
 /** Jobs 13, 14 and 19: SaveActivity's preview and save, its sharing, and the rating prompt. */
 public class SaveTest extends AppTest {
@@ -80,6 +83,33 @@ public class SaveTest extends AppTest {
             assertEquals(saved[0].length(), row.getLong(row.getColumnIndexOrThrow("_size")));
         }
         assertEquals("Image Saved Successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A media store that takes no image, as a full storage does. */
+    public static class FullMediaStore extends MediaStoreStandIn {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    /** A save that writes no file and a share that the media store refuses are said so, and nothing is sent. */
+    @Test
+    public void saveAndShareReportWhatTheStorageDoesNotTake() throws Exception {
+        SaveActivity activity = open();
+        designsDir().getParentFile().mkdirs();
+        assertTrue(designsDir().createNewFile()); // a file where the folder goes
+        click(activity, R.id.savePic);
+        assertEquals("Image could not be saved.", ShadowToast.getTextOfLatestToast());
+
+        Robolectric.setupContentProvider(FullMediaStore.class, "media");
+        install("com.whatsapp");
+        for (int button : new int[]{R.id.shareGeneral, R.id.shareWhatsapp}) {
+            ShadowToast.reset();
+            click(activity, button);
+            assertEquals("Image could not be shared.", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     /** The image a share sends: a MediaStore Uri that opens to the design. */

@@ -240,6 +240,27 @@ public class ShirtTest extends AppTest {
         assertEquals("media", ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     }
 
+    /** The shirt's save and shares say so when the storage takes nothing, and send nothing. */
+    @Test
+    public void saveAndShareReportWhatTheStorageDoesNotTake() throws Exception {
+        Dialog dialog = openSaveDialog();
+        SaveTest.designsDir().getParentFile().mkdirs();
+        assertTrue(SaveTest.designsDir().createNewFile()); // a file where the folder goes
+        dialog.findViewById(R.id.savePic).performClick();
+        assertEquals("Image could not be saved.", ShadowToast.getTextOfLatestToast());
+
+        Robolectric.setupContentProvider(SaveTest.FullMediaStore.class, "media");
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(activity.getPackageManager()).installPackage(whatsapp);
+        for (int button : new int[]{R.id.shareGeneral, R.id.shareWhatsapp}) {
+            ShadowToast.reset();
+            dialog.findViewById(button).performClick();
+            assertEquals("Image could not be shared.", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
     private Dialog openSaveDialog() {
         activity.findViewById(R.id.savePic).performClick();
         ShadowLooper.idleMainLooper();
