@@ -354,7 +354,7 @@ public class DesignsFragment extends Fragment {
                     dialog.setContentView(R.layout.view_image);
                     dialog.show();
 
-                    ImageView imageBackground = (ImageView) dialog.findViewById(R.id.image_background);
+                    ImageView imageBackground = dialog.findViewById(R.id.image_background);
                     // The position is read at click time, not bind time, so it still matches after
                     // earlier items have been removed.
                     imageBackground.setImageURI(Uri.parse(alImages.get(gridHolder.getAdapterPosition()).toString()));

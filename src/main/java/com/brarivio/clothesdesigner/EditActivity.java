@@ -183,45 +183,45 @@ public class EditActivity extends AppCompatActivity {
         currentBgColor = ContextCompat.getColor(this, R.color.white);
         currentStickerColor = ContextCompat.getColor(this, R.color.white);
 
-        image_background = (ImageView) findViewById(R.id.image_background);
-        image_transparent = (ImageView) findViewById(R.id.image_transparent);
-        body = (RelativeLayout) findViewById(R.id.body);
-        outputLayout = (RelativeLayout) findViewById(R.id.outputLayout);
-        root = (RelativeLayout) findViewById(R.id.root);
+        image_background = findViewById(R.id.image_background);
+        image_transparent = findViewById(R.id.image_transparent);
+        body = findViewById(R.id.body);
+        outputLayout = findViewById(R.id.outputLayout);
+        root = findViewById(R.id.root);
 
-        backgrounds = (LinearLayout) findViewById(R.id.backgrounds);
-        stickers = (LinearLayout) findViewById(R.id.stickers);
-        addText = (LinearLayout) findViewById(R.id.addText);
-        backgroundGallery = (ImageView) findViewById(R.id.backgroundGallery);
-        stickersGallery = (ImageView) findViewById(R.id.stickerGallery);
-        backgroundColor = (ImageView) findViewById(R.id.backgroundColor);
-        backgroundColorDelete = (ImageView) findViewById(R.id.backgroundColorDelete);
-        backgroundColorSlider = (ColorSlider) findViewById(R.id.backgroundColorSlider);
-
-
-        animals = (ImageView) findViewById(R.id.animals);
-        but = (ImageView) findViewById(R.id.but);
-        car = (ImageView) findViewById(R.id.car);
-        cir = (ImageView) findViewById(R.id.cir);
-        d = (ImageView) findViewById(R.id.d);
-        love = (ImageView) findViewById(R.id.love);
-        heart = (ImageView) findViewById(R.id.heart);
-        bubbles = (ImageView) findViewById(R.id.bubble);
-        fes = (ImageView) findViewById(R.id.fes);
-        flow = (ImageView) findViewById(R.id.flow);
-        hall = (ImageView) findViewById(R.id.hall);
-        hol = (ImageView) findViewById(R.id.hol);
-        mus = (ImageView) findViewById(R.id.mus);
-        sport = (ImageView) findViewById(R.id.sport);
-        star = (ImageView) findViewById(R.id.star);
-        text = (ImageView) findViewById(R.id.text);
-        text1 = (ImageView) findViewById(R.id.text1);
-        shapes = (ImageView) findViewById(R.id.shapes);
+        backgrounds = findViewById(R.id.backgrounds);
+        stickers = findViewById(R.id.stickers);
+        addText = findViewById(R.id.addText);
+        backgroundGallery = findViewById(R.id.backgroundGallery);
+        stickersGallery = findViewById(R.id.stickerGallery);
+        backgroundColor = findViewById(R.id.backgroundColor);
+        backgroundColorDelete = findViewById(R.id.backgroundColorDelete);
+        backgroundColorSlider = findViewById(R.id.backgroundColorSlider);
 
 
-        back = (ImageView) findViewById(R.id.back);
-        shirts = (LinearLayout) findViewById(R.id.view);
-        save = (RelativeLayout) findViewById(R.id.save);
+        animals = findViewById(R.id.animals);
+        but = findViewById(R.id.but);
+        car = findViewById(R.id.car);
+        cir = findViewById(R.id.cir);
+        d = findViewById(R.id.d);
+        love = findViewById(R.id.love);
+        heart = findViewById(R.id.heart);
+        bubbles = findViewById(R.id.bubble);
+        fes = findViewById(R.id.fes);
+        flow = findViewById(R.id.flow);
+        hall = findViewById(R.id.hall);
+        hol = findViewById(R.id.hol);
+        mus = findViewById(R.id.mus);
+        sport = findViewById(R.id.sport);
+        star = findViewById(R.id.star);
+        text = findViewById(R.id.text);
+        text1 = findViewById(R.id.text1);
+        shapes = findViewById(R.id.shapes);
+
+
+        back = findViewById(R.id.back);
+        shirts = findViewById(R.id.view);
+        save = findViewById(R.id.save);
 
 
         backgroundDialog = findViewById(R.id.backgroundDialog);
@@ -229,32 +229,32 @@ public class EditActivity extends AppCompatActivity {
         textOptionsDialog = findViewById(R.id.textOptionsDialog);
         stickersDialog = findViewById(R.id.stickersDialog);
         stickersColorsDialog = findViewById(R.id.stickersColorsDialog);
-        stickersGridView = (GridView) findViewById(R.id.stickersGridView);
+        stickersGridView = findViewById(R.id.stickersGridView);
 
 
         //Text Edit
-        edit = (LinearLayout) findViewById(R.id.edit);
-        type = (LinearLayout) findViewById(R.id.type);
-        size = (LinearLayout) findViewById(R.id.size);
-        color_2 = (LinearLayout) findViewById(R.id.color);
-        format = (LinearLayout) findViewById(R.id.format);
-        spacing = (LinearLayout) findViewById(R.id.spacing);
-        rotation = (LinearLayout) findViewById(R.id.rotation);
-        opacity = (LinearLayout) findViewById(R.id.opacity);
-        effects = (LinearLayout) findViewById(R.id.effects);
+        edit = findViewById(R.id.edit);
+        type = findViewById(R.id.type);
+        size = findViewById(R.id.size);
+        color_2 = findViewById(R.id.color);
+        format = findViewById(R.id.format);
+        spacing = findViewById(R.id.spacing);
+        rotation = findViewById(R.id.rotation);
+        opacity = findViewById(R.id.opacity);
+        effects = findViewById(R.id.effects);
 
-        textOptionsExit = (ImageView) findViewById(R.id.textOptionsExit);
+        textOptionsExit = findViewById(R.id.textOptionsExit);
 
-        textFontDialog = (RelativeLayout) findViewById(R.id.textFontDialog);
-        textSizeDialog = (LinearLayout) findViewById(R.id.textSizeDialog);
-        textColorDialog = (LinearLayout) findViewById(R.id.textColorDialog);
-        textFormatDialog = (LinearLayout) findViewById(R.id.textFormatDialog);
-        textSpacingDialog = (RelativeLayout) findViewById(R.id.textSpacingDialog);
-        textRotationDialog = (LinearLayout) findViewById(R.id.textRotationDialog);
-        textOpacityDialog = (LinearLayout) findViewById(R.id.textOpacityDialog);
-        textEffectsDialog = (LinearLayout) findViewById(R.id.textEffectsDialog);
+        textFontDialog = findViewById(R.id.textFontDialog);
+        textSizeDialog = findViewById(R.id.textSizeDialog);
+        textColorDialog = findViewById(R.id.textColorDialog);
+        textFormatDialog = findViewById(R.id.textFormatDialog);
+        textSpacingDialog = findViewById(R.id.textSpacingDialog);
+        textRotationDialog = findViewById(R.id.textRotationDialog);
+        textOpacityDialog = findViewById(R.id.textOpacityDialog);
+        textEffectsDialog = findViewById(R.id.textEffectsDialog);
 
-        textOptionsTitle = (TextView) findViewById(R.id.textOptionsTitle);
+        textOptionsTitle = findViewById(R.id.textOptionsTitle);
 
 
         Intent intent = getIntent();
@@ -2112,11 +2112,11 @@ public class EditActivity extends AppCompatActivity {
                 dialog.setContentView(R.layout.dialog_text_edit);
                 dialog.setCancelable(false);
                 dialog.show();
-                TextView save = (TextView) dialog.findViewById(R.id.editTextSave);
-                TextView clear = (TextView) dialog.findViewById(R.id.editTextClear);
-                ImageView close = (ImageView) dialog.findViewById(R.id.editTextClose);
-                EditText text = (EditText) dialog.findViewById(R.id.editText);
-                TextView title = (TextView) dialog.findViewById(R.id.editTextTitle);
+                TextView save = dialog.findViewById(R.id.editTextSave);
+                TextView clear = dialog.findViewById(R.id.editTextClear);
+                ImageView close = dialog.findViewById(R.id.editTextClose);
+                EditText text = dialog.findViewById(R.id.editText);
+                TextView title = dialog.findViewById(R.id.editTextTitle);
                 title.setText("Create Text");
 
                 close.setOnClickListener(new View.OnClickListener() {
@@ -2538,8 +2538,8 @@ public class EditActivity extends AppCompatActivity {
         double w = img.getWidth();
         double h = img.getHeight();
 
-        double w1 = w / (double) bodyW;
-        double h1 = h / (double) bodyH;
+        double w1 = w / bodyW;
+        double h1 = h / bodyH;
         if (w1 > h1)
             return 0;
         else
@@ -2678,8 +2678,8 @@ public class EditActivity extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Every bind inflates a new cell and decodes its small picture from assets.
             View layout = getLayoutInflater().inflate(R.layout.item_sticker, parent, false);
-            RelativeLayout iconLayout = (RelativeLayout) layout.findViewById(R.id.iconLayout);
-            ImageView image = (ImageView) layout.findViewById(R.id.iconImage);
+            RelativeLayout iconLayout = layout.findViewById(R.id.iconLayout);
+            ImageView image = layout.findViewById(R.id.iconImage);
             StickerItem item = mydata.get(position);
             image.setImageBitmap(getBitmapFromAssets(item.smallPath));
             iconLayout.setOnClickListener((View v) -> {
@@ -2763,27 +2763,27 @@ public class EditActivity extends AppCompatActivity {
      * every tap of a text clip.
      */
     private void loadTextData(final TextClipArt textClipArt) {
-        textColor = (ImageView) findViewById(R.id.textColor);
-        underline = (ImageView) findViewById(R.id.underline);
-        bold = (ImageView) findViewById(R.id.bold);
-        italic = (ImageView) findViewById(R.id.italic);
-        alignLeft = (ImageView) findViewById(R.id.alignLeft);
-        alignCenter = (ImageView) findViewById(R.id.alignCenter);
-        alignRight = (ImageView) findViewById(R.id.alignRight);
-        textShadowColor = (ImageView) findViewById(R.id.textShadowColor);
+        textColor = findViewById(R.id.textColor);
+        underline = findViewById(R.id.underline);
+        bold = findViewById(R.id.bold);
+        italic = findViewById(R.id.italic);
+        alignLeft = findViewById(R.id.alignLeft);
+        alignCenter = findViewById(R.id.alignCenter);
+        alignRight = findViewById(R.id.alignRight);
+        textShadowColor = findViewById(R.id.textShadowColor);
 
-        textSizeSeekBar = (SeekBar) findViewById(R.id.textSizeSeekBar);
-        textRotateX = (SeekBar) findViewById(R.id.textRotateX);
-        textRotateY = (SeekBar) findViewById(R.id.textRotateY);
-        textOpacitySeekBar = (SeekBar) findViewById(R.id.textOpacitySeekBar);
-        textShadowRadiusSeekBar = (SeekBar) findViewById(R.id.textShadowRadiusSeekBar);
-        textShadowXSeekBar = (SeekBar) findViewById(R.id.textShadowXSeekBar);
-        textShadowYSeekBar = (SeekBar) findViewById(R.id.textShadowYSeekBar);
+        textSizeSeekBar = findViewById(R.id.textSizeSeekBar);
+        textRotateX = findViewById(R.id.textRotateX);
+        textRotateY = findViewById(R.id.textRotateY);
+        textOpacitySeekBar = findViewById(R.id.textOpacitySeekBar);
+        textShadowRadiusSeekBar = findViewById(R.id.textShadowRadiusSeekBar);
+        textShadowXSeekBar = findViewById(R.id.textShadowXSeekBar);
+        textShadowYSeekBar = findViewById(R.id.textShadowYSeekBar);
 
-        textColorSlider = (ColorSlider) findViewById(R.id.textColorSlider);
-        textShadowColorSlider = (ColorSlider) findViewById(R.id.textShadowColorSlider);
+        textColorSlider = findViewById(R.id.textColorSlider);
+        textShadowColorSlider = findViewById(R.id.textShadowColorSlider);
 
-        textShadowSwitch = (Switch) findViewById(R.id.textShadowSwitch);
+        textShadowSwitch = findViewById(R.id.textShadowSwitch);
 
         fontsRecyclerView = findViewById(R.id.fontsRecyclerView);
         // Replaces the horizontal manager set in onCreate, so from the first loadTextData on the
@@ -2799,10 +2799,10 @@ public class EditActivity extends AppCompatActivity {
                 dialog.setContentView(R.layout.dialog_text_edit);
                 dialog.setCancelable(false);
                 dialog.show();
-                TextView save = (TextView) dialog.findViewById(R.id.editTextSave);
-                TextView clear = (TextView) dialog.findViewById(R.id.editTextClear);
-                ImageView close = (ImageView) dialog.findViewById(R.id.editTextClose);
-                final EditText text = (EditText) dialog.findViewById(R.id.editText);
+                TextView save = dialog.findViewById(R.id.editTextSave);
+                TextView clear = dialog.findViewById(R.id.editTextClear);
+                ImageView close = dialog.findViewById(R.id.editTextClose);
+                final EditText text = dialog.findViewById(R.id.editText);
                 // The dialog starts with the clip's current text.
                 text.setText(textClipArt.text.getText());
 
@@ -3457,8 +3457,8 @@ public class EditActivity extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                fontLayout = (RelativeLayout) view.findViewById(R.id.fontLayout);
-                textFont = (TextView) view.findViewById(R.id.textFont);
+                fontLayout = view.findViewById(R.id.fontLayout);
+                textFont = view.findViewById(R.id.textFont);
             }
         }
 
@@ -3471,11 +3471,11 @@ public class EditActivity extends AppCompatActivity {
      */
     private void loadColorData(final ClipArt clipArt) {
         stickersColorsDialog.setVisibility(View.VISIBLE);
-        final SeekBar rotateX = (SeekBar) findViewById(R.id.rotateX);
-        final SeekBar rotateY = (SeekBar) findViewById(R.id.rotateY);
-        final ImageView stickerColor = (ImageView) findViewById(R.id.stickerColor);
-        final ImageView stickerColorDelete = (ImageView) findViewById(R.id.stickerColorDelete);
-        ColorSlider stickerColorSlider = (ColorSlider) findViewById(R.id.stickersColorSlider);
+        final SeekBar rotateX = findViewById(R.id.rotateX);
+        final SeekBar rotateY = findViewById(R.id.rotateY);
+        final ImageView stickerColor = findViewById(R.id.stickerColor);
+        final ImageView stickerColorDelete = findViewById(R.id.stickerColorDelete);
+        ColorSlider stickerColorSlider = findViewById(R.id.stickersColorSlider);
 
 
         stickerColorSlider.setListener(new ColorSlider.OnColorSelectedListener() {
