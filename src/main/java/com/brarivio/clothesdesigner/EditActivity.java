@@ -68,7 +68,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
  */
 public class EditActivity extends AppCompatActivity {
 
-    public static final String ACTION_OF_INTENT = "android.intent.action.GET_CONTENT";
+    public static final String ACTION_OF_INTENT = Intent.ACTION_GET_CONTENT;
     public static final String TYPE_OF_INTENT = "image/*";
     public static final String[] MIME_TYPES = new String[]{"image/jpeg", "image/jpg", "image/png", "image/bmp", "image/webp"};
 
@@ -98,7 +98,7 @@ public class EditActivity extends AppCompatActivity {
     /**
      * Holds the crop output only while handleCropResult runs; it is null otherwise.
      */
-    android.net.Uri resultUri;
+    Uri resultUri;
 
     ImageView backgroundGallery, stickersGallery, backgroundColor, backgroundColorDelete;
     ColorSlider backgroundColorSlider;
@@ -2486,7 +2486,7 @@ public class EditActivity extends AppCompatActivity {
         }
     }
 
-    private void setBackgroundImage(android.net.Uri image) {
+    private void setBackgroundImage(Uri image) {
         try {
             // Clears any tint left by a solid background colour, which would otherwise cover the
             // photo completely.
@@ -2512,14 +2512,12 @@ public class EditActivity extends AppCompatActivity {
         int dim = checkDim(drawable);
 
         if (dim == 0) {
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so this fills the width and wraps the
-            // height. As a rule value, -1 is RelativeLayout.TRUE.
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-            lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             image_transparent.setLayoutParams(lp);
         } else {
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -1);
-            lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             image_transparent.setLayoutParams(lp);
         }
 

@@ -183,7 +183,7 @@ public class ShirtActivity extends AppCompatActivity {
         shirtColor.setColorFilter(currentShirtColor);
         shirtFrontColor.setColorFilter(currentShirtColor);
 
-        File file = new File(String.valueOf(getExternalFilesDir(null)) + "/images/image.png");
+        File file = new File(getExternalFilesDir(null) + "/images/image.png");
         // The clip art shows image.png from images/ under the app's external files directory,
         // which is the folder created after the storage permission is granted.
         final DesignClipArt clipArt = new DesignClipArt(this, null, Uri.fromFile(file),2);
@@ -361,9 +361,8 @@ public class ShirtActivity extends AppCompatActivity {
                 // Check for permission before saving
                 if (isStoragePermissionGranted()) openSaveDialog();
                 else {
-                    // This is the same string as Manifest.permission.WRITE_EXTERNAL_STORAGE. The
-                    // answer arrives in onRequestPermissionsResult under SAVE_REQUEST_PERMISSION.
-                    String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+                    // The answer arrives in onRequestPermissionsResult under SAVE_REQUEST_PERMISSION.
+                    String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     ActivityCompat.requestPermissions(ShirtActivity.this, perms, SAVE_REQUEST_PERMISSION);
                 }
             }
@@ -1079,7 +1078,7 @@ public class ShirtActivity extends AppCompatActivity {
                             @Override public void onClick( DialogInterface dialog, int which )
                             {
                                 Intent intent = new Intent( Intent.ACTION_VIEW );
-                                intent.setData( android.net.Uri.parse( "https://play.google.com/store/apps/details?id=" + getPackageName() ) );
+                                intent.setData( Uri.parse( "https://play.google.com/store/apps/details?id=" + getPackageName() ) );
                                 startActivity(intent);
                                 editor.putInt( "rateCount", 1 );
                                 editor.apply();
