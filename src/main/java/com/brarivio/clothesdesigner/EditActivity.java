@@ -140,7 +140,7 @@ public class EditActivity extends AppCompatActivity {
     double bodyW, bodyH;
 
     //Text Edit
-    LinearLayout edit, type, size, color_2, format, spacing, rotation, opacity, effects;
+    LinearLayout edit, type, size, color, format, spacing, rotation, opacity, effects;
     LinearLayout textFormatDialog, textSizeDialog, textColorDialog, textOpacityDialog, textEffectsDialog, textRotationDialog;
     RelativeLayout textFontDialog, textSpacingDialog;
     ImageView textColor, underline, bold, italic, alignCenter, alignLeft, alignRight, textShadowColor;
@@ -236,7 +236,7 @@ public class EditActivity extends AppCompatActivity {
         edit = findViewById(R.id.edit);
         type = findViewById(R.id.type);
         size = findViewById(R.id.size);
-        color_2 = findViewById(R.id.color);
+        color = findViewById(R.id.color);
         format = findViewById(R.id.format);
         spacing = findViewById(R.id.spacing);
         rotation = findViewById(R.id.rotation);
@@ -2640,20 +2640,20 @@ public class EditActivity extends AppCompatActivity {
 
 
     /**
-     * Grid adapter for one sticker category. items and items2 are paired by index into
-     * StickerItems. The loop runs over items.length, so items2 needs at least as many entries or
-     * the constructor throws ArrayIndexOutOfBoundsException. Callers pass the thumb_ list first.
+     * Grid adapter for one sticker category. smallPaths and normalPaths are paired by index into
+     * StickerItems. The loop runs over smallPaths.length, so normalPaths needs at least as many
+     * entries or the constructor throws ArrayIndexOutOfBoundsException.
      */
     class GridResources extends BaseAdapter {
 
         ArrayList<StickerItem> mydata;
         Context context;
 
-        GridResources(Context context, String[] items, String[] items2) {
+        GridResources(Context context, String[] smallPaths, String[] normalPaths) {
             this.context = context;
             mydata = new ArrayList<>();
-            for (int i = 0; i < items.length; i++) {
-                mydata.add(new StickerItem(items[i], items2[i]));
+            for (int i = 0; i < smallPaths.length; i++) {
+                mydata.add(new StickerItem(smallPaths[i], normalPaths[i]));
             }
         }
 
@@ -2868,7 +2868,7 @@ public class EditActivity extends AppCompatActivity {
         });
 
 
-        color_2.setOnClickListener(new View.OnClickListener() {
+        color.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 disableTextDialogs();
@@ -3413,9 +3413,9 @@ public class EditActivity extends AppCompatActivity {
         private TextClipArt textClipArt;
         private String[] alFont;
 
-        public RecyclerViewAdapter(Context context, String[] alFonts, TextClipArt textClipArts) {
-            alFont = alFonts;
-            textClipArt = textClipArts;
+        public RecyclerViewAdapter(Context context, String[] alFont, TextClipArt textClipArt) {
+            this.alFont = alFont;
+            this.textClipArt = textClipArt;
             mContext = context;
         }
 

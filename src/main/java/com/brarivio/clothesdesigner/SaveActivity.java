@@ -106,7 +106,7 @@ public class SaveActivity extends AppCompatActivity {
         save = findViewById(R.id.savePic);
         back = findViewById(R.id.cancelSave);
         ImageView share_general = findViewById(R.id.shareGeneral);
-        ImageView share_faccbook = findViewById(R.id.shareFacebook);
+        ImageView share_facebook = findViewById(R.id.shareFacebook);
         ImageView share_instagram = findViewById(R.id.shareInstagram);
         ImageView share_twitter = findViewById(R.id.shareTwitter);
         ImageView share_whatsapp = findViewById(R.id.shareWhatsapp);
@@ -180,7 +180,7 @@ public class SaveActivity extends AppCompatActivity {
         });
 
         // Share Image To facebook
-        share_faccbook.setOnClickListener(new OnClickListener() {
+        share_facebook.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // getImageUri runs before the install check, so the image is added to the gallery
@@ -460,11 +460,11 @@ public class SaveActivity extends AppCompatActivity {
             image.put("mime_type", "image/png");
             image.put("orientation", 0);
             File parent = file.getParentFile();
-            String path2 = parent.toString().toLowerCase();
+            String parentPath = parent.toString().toLowerCase();
             String name = parent.getName().toLowerCase();
             // The gallery bucket id is the hash of the lowercased folder path, and its label is
             // the lowercased folder name.
-            image.put("bucket_id", path2.hashCode());
+            image.put("bucket_id", parentPath.hashCode());
             image.put("bucket_display_name", name);
             // The size is read after the stream is closed, so it counts all written bytes.
             image.put("_size", file.length());
@@ -474,9 +474,9 @@ public class SaveActivity extends AppCompatActivity {
             if (finish == 1)
                 finish();
             return true;
-        } catch (Exception p) {
+        } catch (Exception e) {
             // Any failure is logged, and the caller gets false.
-            p.printStackTrace();
+            e.printStackTrace();
             return false;
         }
     }

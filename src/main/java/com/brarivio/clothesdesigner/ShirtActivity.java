@@ -607,18 +607,18 @@ public class ShirtActivity extends AppCompatActivity {
     private boolean checkAppInstall( String package_name ){
         PackageManager pm = getPackageManager();
 
-        boolean bool = false;
+        boolean installed = false;
 
         try {
             // A NameNotFoundException means the package was not found, which is reported as not
             // installed.
             pm.getPackageInfo(package_name,PackageManager.GET_ACTIVITIES);
-            bool = true;
+            installed = true;
         } catch (PackageManager.NameNotFoundException e) {
-            bool = false;
+            installed = false;
         }
 
-        return bool;
+        return installed;
     }
 
     //AdMob
@@ -915,12 +915,12 @@ public class ShirtActivity extends AppCompatActivity {
         countDownTimer = new CountDownTimer(time * 1000, 50) {
 
             @Override
-            public void onTick(long millisUnitFinished) {
+            public void onTick(long millisUntilFinished) {
                 // Rounds the remaining time up to whole seconds, so the label counts 10 down to 1
                 // rather than 9 down to 0. For example, 9,950 ms gives 9 + 1 = 10 and 999 ms gives
                 // 0 + 1 = 1. The value is kept in seconds because resumeTime passes it back into
                 // createTimer.
-                timeRemaining = ((millisUnitFinished / 1000) + 1);
+                timeRemaining = ((millisUntilFinished / 1000) + 1);
                 removeWatermark.setText(timeRemaining + "");
             }
 
@@ -930,9 +930,8 @@ public class ShirtActivity extends AppCompatActivity {
                 // countdown ends. Otherwise startTime retries the load and runs another ten-second
                 // countdown, so the button stays disabled until an ad exists.
                 if (rewardedAd != null) {
-                    String removeWatermarkText = "";
                     removeWatermark.setEnabled(true);
-                    removeWatermark.setText(removeWatermarkText);
+                    removeWatermark.setText("");
                     removeWatermark.setBackgroundResource(R.drawable.bg_watermark_remove);
                     // Once this is set, onResume no longer restarts the countdown.
                     timeOver = true;
@@ -998,8 +997,7 @@ public class ShirtActivity extends AppCompatActivity {
             File f = new File( folder.getAbsolutePath() + "/" + "IMG" + "-" + currentTime + ".jpg");
 
             FileOutputStream fos = new FileOutputStream(f);
-            Bitmap bitmap = b;
-            bitmap.compress( Bitmap.CompressFormat.JPEG,100,fos );
+            b.compress( Bitmap.CompressFormat.JPEG,100,fos );
             fos.flush();
             fos.close();
 
