@@ -234,9 +234,9 @@ public class EditorTest extends AppTest {
         return new File(a.getExternalFilesDir(null), "images/image.png");
     }
 
-    // ---- jobs ----
+    // ---- tests ----
 
-    /** Jobs 3 and 12: 3:4 chosen on Home, Save writes a 3:4 images/image.png and opens SaveActivity. */
+    /** 3:4 chosen on Home, Save writes a 3:4 images/image.png and opens SaveActivity. */
     @Test
     public void ratioChosenOnHomeIsSavedWithItsProportions() {
         EditActivity editor = openFromHome(1);
@@ -266,7 +266,7 @@ public class EditorTest extends AppTest {
         assertEquals(tall.outputLayout.getHeight(), tall.root.getHeight());
     }
 
-    /** Job 4: the background colour from the picker and from the slider, then removed. */
+    /** The background colour from the picker and from the slider, then removed. */
     @Test
     public void backgroundColourFromPickerAndSliderThenRemoved() {
         EditActivity editor = open(R.drawable.ic_1_1, 1, 1);
@@ -289,7 +289,7 @@ public class EditorTest extends AppTest {
         assertFalse(0xFF2196F3 == canvas.getPixel(canvas.getWidth() / 2, canvas.getHeight() / 2));
     }
 
-    /** Job 5: a gallery picture is cropped to the canvas ratio and shown, untinted, as the background. */
+    /** A gallery picture is cropped to the canvas ratio and shown, untinted, as the background. */
     @Test
     public void backgroundFromGalleryIsCroppedToTheCanvasRatio() throws Exception {
         EditActivity editor = open(R.drawable.ic_3_4, 3, 4);
@@ -311,7 +311,7 @@ public class EditorTest extends AppTest {
         assertTrue(clips(editor, ClipArt.class).isEmpty());
     }
 
-    /** Job 6: each of the 18 categories fills the grid from assets; a tap adds a sticker; Stickers toggles. */
+    /** Each of the 18 categories fills the grid from assets; a tap adds a sticker; Stickers toggles. */
     @Test
     public void stickerCategoriesFillTheGridAndATapAddsASticker() throws Exception {
         EditActivity editor = open(R.drawable.ic_1_1, 1, 1);
@@ -354,7 +354,7 @@ public class EditorTest extends AppTest {
         assertFalse(shown(editor, R.id.stickersDialog));
     }
 
-    /** Job 7: a gallery picture cropped freely is added as a sticker from the cropped file. */
+    /** A gallery picture cropped freely is added as a sticker from the cropped file. */
     @Test
     public void stickerFromGalleryIsAddedFromTheCroppedPicture() throws Exception {
         EditActivity editor = open(R.drawable.ic_3_4, 3, 4);
@@ -370,7 +370,7 @@ public class EditorTest extends AppTest {
         assertFalse(shown(editor, R.id.stickersDialog));
     }
 
-    /** Job 8: a tapped sticker's colour panel and the sticker's own controls. */
+    /** A tapped sticker's colour panel and the sticker's own controls. */
     @Test
     public void stickerIsTintedTurnedMovedResizedFlippedAndDeleted() {
         EditActivity editor = open(R.drawable.ic_1_1, 1, 1);
@@ -419,7 +419,7 @@ public class EditorTest extends AppTest {
         assertTrue(clips(editor, ClipArt.class).isEmpty());
     }
 
-    /** Job 9: blank text is refused with the toast; text is added as a TextClipArt in font 0 with its panel. */
+    /** Blank text is refused with the toast; text is added as a TextClipArt in font 0 with its panel. */
     @Test
     public void addTextRefusesBlankTextAndAddsText() {
         EditActivity editor = open(R.drawable.ic_1_1, 1, 1);
@@ -450,7 +450,7 @@ public class EditorTest extends AppTest {
         assertTrue(shown(editor, R.id.textDialog));
     }
 
-    /** Job 11: Back asks before leaving; No stays, Yes closes. */
+    /** Back asks before leaving; No stays, Yes closes. */
     @Test
     public void backAsksBeforeLeaving() {
         EditActivity editor = open(R.drawable.ic_1_1, 1, 1);
@@ -496,7 +496,7 @@ public class EditorTest extends AppTest {
         assertFalse(editor.isFinishing());
     }
 
-    /** Job 15: the shirt button captures the canvas to image.png and opens ShirtActivity. */
+    /** The shirt button captures the canvas to image.png and opens ShirtActivity. */
     @Test
     public void shirtButtonCapturesTheCanvasAndOpensTheShirt() {
         EditActivity editor = open(R.drawable.ic_16_9, 16, 9);

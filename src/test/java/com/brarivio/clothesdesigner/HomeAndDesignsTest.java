@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1, 2 and 18: MainActivity's tabs, the Home grid of ratios and the Designs tab. */
+/** MainActivity's tabs, the Home grid of ratios and the Designs tab. */
 public class HomeAndDesignsTest extends AppTest {
 
     private static MainActivity start() {

@@ -34,7 +34,7 @@ import java.io.InputStream;
 
 import mediastore.MediaStoreStandIn;
 
-/** Jobs 13, 14 and 19: SaveActivity's preview and save, its sharing, and the rating prompt. */
+/** SaveActivity's preview and save, its sharing, and the rating prompt. */
 public class SaveTest extends AppTest {
 
     /** Pictures/<app_name>, where Save writes and the Designs tab reads. */

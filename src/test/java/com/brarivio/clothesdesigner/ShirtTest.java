@@ -50,7 +50,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * ShirtActivity (jobs 16 and 17, and its half of job 14), opened as EditActivity's shirt button
+ * ShirtActivity, its save dialog and its sharing, opened as EditActivity's shirt button
  * opens it: image.png written under images/ of the external files, then a plain intent.
  */
 public class ShirtTest extends AppTest {
@@ -75,7 +75,7 @@ public class ShirtTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Job 16: each template puts its three (hoodie front: four) layers in and lights only its label. */
+    /** Each template puts its three (hoodie front: four) layers in and lights only its label. */
     @Test
     public void templatesSwapLayersAndHighlightTheirLabel() {
         int[][] templates = {
@@ -104,7 +104,7 @@ public class ShirtTest extends AppTest {
     }
 
     /**
-     * Job 16: the shirt picker tints both shirt colour layers (kept on the hoodie front's extra
+     * The shirt picker tints both shirt colour layers (kept on the hoodie front's extra
      * layer put in afterwards), the background picker the background.
      */
     @Test
@@ -119,7 +119,7 @@ public class ShirtTest extends AppTest {
                 ((ImageView) activity.findViewById(R.id.shirtBackground)).getColorFilter());
     }
 
-    /** Job 16: image.png shows as a DesignClipArt in the middle of the shirt; a tap beside it deselects it. */
+    /** Image.png shows as a DesignClipArt in the middle of the shirt; a tap beside it deselects it. */
     @Test
     public void designSitsOnShirtAndTapElsewhereDeselectsIt() {
         ViewGroup shirtDesign = activity.findViewById(R.id.shirtDesign);
@@ -144,7 +144,7 @@ public class ShirtTest extends AppTest {
         assertEquals(View.INVISIBLE, del.getVisibility());
     }
 
-    /** Job 17: Save opens the dialog with the shirt as preview; its Save writes a JPG and its media row. */
+    /** Save opens the dialog with the shirt as preview; its Save writes a JPG and its media row. */
     @Test
     public void saveDialogPreviewsShirtAndSavesJpg() throws Exception {
         Dialog dialog = openSaveDialog();
@@ -168,7 +168,7 @@ public class ShirtTest extends AppTest {
     }
 
     /**
-     * Job 17: the remove-watermark button stays disabled through its 10 s countdown, which a pause
+     * The remove-watermark button stays disabled through its 10 s countdown, which a pause
      * holds; then it is enabled, and the reward leaves the watermark out of the next saved JPG.
      */
     @Test
@@ -213,7 +213,7 @@ public class ShirtTest extends AppTest {
         assertTrue("the watermark is still saved: " + changed, changed > 200);
     }
 
-    /** Job 14, shirt half: its own share code, bound in the save dialog. */
+    /** The shirt screen's own share code, bound in the save dialog. */
     @Test
     public void shareGoesToChooserOrInstalledAppOnly() {
         Dialog dialog = openSaveDialog();

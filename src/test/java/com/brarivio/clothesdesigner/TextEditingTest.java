@@ -77,7 +77,7 @@ public class TextEditingTest extends AppTest {
         return lit(R.id.italic, R.drawable.ic_format_italic_on, R.drawable.ic_format_italic_off);
     }
 
-    /** Job 10: wording, font list, size, colour, format, spacing, rotation, opacity and shadow. */
+    /** Wording, font list, size, colour, format, spacing, rotation, opacity and shadow. */
     @Test
     public void everyTextControlChangesTheText() {
         TextClipArt clip = addText(editor, "Hello");
