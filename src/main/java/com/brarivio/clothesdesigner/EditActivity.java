@@ -75,7 +75,7 @@ public class EditActivity extends AppCompatActivity {
     public static final String SAMPLE_CROPPED_IMAGE_NAME = "SampleCropImage";
 
     /**
-     * The gallery codes tell the two pickers apart through imageCount. The permission codes route
+     * The gallery codes tell the two pickers apart through galleryCode. The permission codes route
      * onRequestPermissionsResult to the right follow-up.
      */
     public static final int STICKER_GALLERY_CODE = 202;
@@ -122,12 +122,12 @@ public class EditActivity extends AppCompatActivity {
      * does not touch it, so every caller resets it alongside. The back key closes the panel
      * instead of asking to exit while this is not 0.
      */
-    int stickersDialogCount = 0;
+    int openPanel = 0;
     /**
      * Holds STICKER_GALLERY_CODE or BACKGROUND_GALLERY_CODE for the image being cropped; it is 0
      * until the first pick.
      */
-    int imageCount = 0;
+    int galleryCode = 0;
     /**
      * All three are replaced from the intent in onCreate. widthRatio and heightRatio give the
      * background's proportions and must be positive.
@@ -297,7 +297,7 @@ public class EditActivity extends AppCompatActivity {
         body.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickersDialogCount = 0;
+                openPanel = 0;
                 disableDialogs();
                 disableAll();
             }
@@ -305,7 +305,7 @@ public class EditActivity extends AppCompatActivity {
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickersDialogCount = 0;
+                openPanel = 0;
                 disableDialogs();
                 disableAll();
             }
@@ -364,13 +364,13 @@ public class EditActivity extends AppCompatActivity {
 
         backgrounds.setOnClickListener((View v) -> {
             // Value 1 means the backgrounds panel is open, so a second tap closes it instead.
-            if (stickersDialogCount != 1) {
-                stickersDialogCount = 1;
+            if (openPanel != 1) {
+                openPanel = 1;
                 disableDialogs();
                 backgroundDialog.setVisibility(View.VISIBLE);
                 disableAll();
             } else {
-                stickersDialogCount = 0;
+                openPanel = 0;
                 disableDialogs();
                 disableAll();
             }
@@ -425,8 +425,8 @@ public class EditActivity extends AppCompatActivity {
         // those under the animals button, so the first view matches what that button shows.
         stickers.setOnClickListener((View v) -> {
             // Value 2 means the sticker panel is open, so a second tap closes it instead.
-            if (stickersDialogCount != 2) {
-                stickersDialogCount = 2;
+            if (openPanel != 2) {
+                openPanel = 2;
                 disableDialogs();
                 stickersDialog.setVisibility(View.VISIBLE);
                 disableStickerButtons();
@@ -584,7 +584,7 @@ public class EditActivity extends AppCompatActivity {
                 stickersGridView.setAdapter(new GridResources(EditActivity.this, sizeDrawables, stickersImages));
                 disableAll();
             } else {
-                stickersDialogCount = 0;
+                openPanel = 0;
                 disableDialogs();
                 disableAll();
             }
@@ -2099,11 +2099,11 @@ public class EditActivity extends AppCompatActivity {
         });
 
 
-        // Adding text closes any open panel first, so stickersDialogCount is reset with it.
+        // Adding text closes any open panel first, so openPanel is reset with it.
         addText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stickersDialogCount = 0;
+                openPanel = 0;
                 disableDialogs();
                 disableAll();
                 // The dialog cannot be dismissed by back or an outside tap; only the close button
@@ -2179,7 +2179,7 @@ public class EditActivity extends AppCompatActivity {
     }
 
     public void openSaveDialog() {
-        stickersDialogCount = 0;
+        openPanel = 0;
         disableDialogs();
         disableAll();
         // saveMyImage runs on this thread, so the file write has finished or failed before the
@@ -2190,7 +2190,7 @@ public class EditActivity extends AppCompatActivity {
 
 
     public void openShirtDialog() {
-        stickersDialogCount = 0;
+        openPanel = 0;
         disableDialogs();
         disableAll();
         // Same capture and write as the save button, followed by the shirt screen.
@@ -2215,7 +2215,7 @@ public class EditActivity extends AppCompatActivity {
     }
 
     /**
-     * Hides all five toolbar panels. It leaves stickersDialogCount alone, so callers reset that
+     * Hides all five toolbar panels. It leaves openPanel alone, so callers reset that
      * themselves.
      */
     public void disableDialogs() {
@@ -2296,10 +2296,10 @@ public class EditActivity extends AppCompatActivity {
         // The crop is saved as JPEG at quality 100.
         options.setCompressionQuality(100);
 
-        // imageCount is set by the gallery callbacks before startCropActivity, so here it already
+        // galleryCode is set by the gallery callbacks before startCropActivity, so here it already
         // names the current request. Stickers may be cropped to any shape. Backgrounds are locked
         // to widthRatio:heightRatio, the same proportions as the blank colour bitmap, e.g. 3:4.
-        if (imageCount == STICKER_GALLERY_CODE) {
+        if (galleryCode == STICKER_GALLERY_CODE) {
             options.setFreeStyleCropEnabled(true);
         } else {
             options.withAspectRatio(widthRatio, heightRatio);
@@ -2313,7 +2313,7 @@ public class EditActivity extends AppCompatActivity {
 
 
     private void handleCropResult(@NonNull Intent result) {
-        // imageCount still names the request that started this crop and decides between sticker
+        // galleryCode still names the request that started this crop and decides between sticker
         // and background. UCrop.getOutput returns null when the result carries no output uri; the
         // user then gets an error toast and nothing is added.
         final Uri resultUri = UCrop.getOutput(result);
@@ -2325,9 +2325,9 @@ public class EditActivity extends AppCompatActivity {
             // The panels are hidden first, so the colour panel that a new sticker opens stays.
             disableAll();
             disableDialogs();
-            stickersDialogCount = 0;
+            openPanel = 0;
 
-            if (imageCount == STICKER_GALLERY_CODE) {
+            if (galleryCode == STICKER_GALLERY_CODE) {
                 // A gallery sticker is built from the cropped file's uri with 2 as the last
                 // argument, while grid stickers pass a bitmap and 1.
                 final ClipArt clipArt = new ClipArt(EditActivity.this, null, resultUri, 2);
@@ -2339,7 +2339,7 @@ public class EditActivity extends AppCompatActivity {
                 clipArt.setOnClickListener(view -> {
                     disableAll();
                     disableDialogs();
-                    stickersDialogCount = 0;
+                    openPanel = 0;
                     loadColorData(clipArt);
                 });
             } else {
@@ -2376,10 +2376,10 @@ public class EditActivity extends AppCompatActivity {
                         final Uri imageUri = result.getData().getData();
                         if (imageUri != null) {
                             try {
-                                // imageCount must be set before startCropActivity, because
+                                // galleryCode must be set before startCropActivity, because
                                 // advancedConfig reads it to choose the crop shape and
                                 // handleCropResult reads it again when the crop returns.
-                                imageCount = STICKER_GALLERY_CODE;
+                                galleryCode = STICKER_GALLERY_CODE;
                                 startCropActivity(imageUri);
                             } catch (Exception e) {
                             }
@@ -2402,7 +2402,7 @@ public class EditActivity extends AppCompatActivity {
                                 // Set before the crop starts, for the same reason as the sticker
                                 // launcher; any value other than STICKER_GALLERY_CODE is treated
                                 // as a background.
-                                imageCount = BACKGROUND_GALLERY_CODE;
+                                galleryCode = BACKGROUND_GALLERY_CODE;
                                 startCropActivity(imageUri);
                             } catch (Exception e) {
                             }
@@ -2567,10 +2567,10 @@ public class EditActivity extends AppCompatActivity {
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (stickersDialogCount == 0) {
+            if (openPanel == 0) {
                 closeWindow();
             } else {
-                stickersDialogCount = 0;
+                openPanel = 0;
                 disableDialogs();
                 disableAll();
             }
@@ -2692,15 +2692,15 @@ public class EditActivity extends AppCompatActivity {
                 clipArt.setOnClickListener((View view) -> {
                     disableAll();
                     disableDialogs();
-                    stickersDialogCount = 0;
+                    openPanel = 0;
                     loadColorData(clipArt);
                 });
                 // disableDialogs hides the sticker grid and stickersColorsDialog together. It must
                 // therefore run before loadColorData, which shows the colour panel again for the
-                // new sticker. Resetting stickersDialogCount makes the next tap on the stickers
+                // new sticker. Resetting openPanel makes the next tap on the stickers
                 // button open the grid instead of closing it.
                 disableDialogs();
-                stickersDialogCount = 0;
+                openPanel = 0;
                 loadColorData(clipArt);
             });
             return layout;
@@ -2727,7 +2727,7 @@ public class EditActivity extends AppCompatActivity {
         textClipArt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stickersDialogCount = 0;
+                openPanel = 0;
                 disableAll();
                 disableDialogs();
                 textDialog.setVisibility(View.VISIBLE);
